@@ -236,7 +236,7 @@ public class Interpreter {
 
 				// dentro de un parentecis propio se sigue operando
 				if (opAnterior != null && ownerGrouper == 0) {
-					if (opAnterior.maxPrecedenceThan(opActual)) {
+					if (!opActual.maxPrecedenceThan(opAnterior)) {
 						tl.decrement();
 						return valueAct;
 					}

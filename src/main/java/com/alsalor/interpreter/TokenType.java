@@ -22,6 +22,8 @@ public enum TokenType {
 			return "GROUPER_INI";
 		case GROUPER_END:
 			return "GROUPER_END";
+		case BOOLEAN:
+			return "BOOLEAN";
 		case FUNCTION_SISTEM:
 			return "FUNCTION_SISTEM";
 		}
