@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 public class InterpreterTest {
 
@@ -20,12 +21,12 @@ public class InterpreterTest {
 		return new Interpreter().gen(formula, null);
 	}
 
-	private static String stdout(Runnable r) {
+	private static String stdout(Executable r) throws Throwable {
 		PrintStream old = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
 		try {
-			r.run();
+			r.execute();
 		} finally {
 			System.setOut(old);
 		}
@@ -33,14 +34,8 @@ public class InterpreterTest {
 	}
 
 	@Test
-	public void demoPrintsFormulaTokensAndResult() {
-		String out = stdout(() -> {
-			try {
-				InterpreterV3.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+	public void demoPrintsFormulaTokensAndResult() throws Throwable {
+		String out = stdout(() -> InterpreterV3.main(new String[0]));
 		String[] lines = out.trim().split("\\R");
 		assertTrue(out.contains("3*2+10>10+2*func.cac(1>9,si(2<1,5,2))-(2-2)\n"));
 		assertTrue(out.contains("VARFUN func.cac\nGROUPER_INI (\n"));
@@ -108,23 +103,11 @@ public class InterpreterTest {
 	}
 
 	@Test
-	public void tracePrintsEachStep() {
-		String out = stdout(() -> {
-			try {
-				new Interpreter(true).gen("1+2*3", null);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+	public void tracePrintsEachStep() throws Throwable {
+		String out = stdout(() -> new Interpreter(true).gen("1+2*3", null));
 		assertTrue(out.contains("2.0 * 3.0\t\t6.0"));
 		assertTrue(out.contains("1.0 + 6.0\t\t7.0"));
-		assertEquals("", stdout(() -> {
-			try {
-				gen("1+2*3");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}));
+		assertEquals("", stdout(() -> gen("1+2*3")));
 	}
 
 	private static void assertError(String formula, String message) {
