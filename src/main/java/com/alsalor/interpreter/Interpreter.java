@@ -81,7 +81,9 @@ public class Interpreter {
 		while (tl.hashNext()) {
 			Object gen = this.gen(tl, null, data);
 			current = tl.currentIncrement();
-			parameters.add(gen);
+			if (gen != null) { // f() no tiene parametros
+				parameters.add(gen);
+			}
 
 			if (current.getTokenType() == TokenType.GROUPER_END) {
 				tl.grouperAnidatedDecrement(); // decrementa el
@@ -235,13 +237,15 @@ public class Interpreter {
 				}
 
 				// dentro de un parentecis propio se sigue operando
-				if (opAnterior != null && ownerGrouper == 0) {
+				if (opAnterior != null && ownerGrouper == 0 && valueAct != null) {
 					if (!opActual.maxPrecedenceThan(opAnterior)) {
 						tl.decrement();
 						return valueAct;
 					}
 				}
-				nextValue = gen(tl, opActual, data);
+				// un - sin valor previo toma solo su operando si hay operacion previa
+				nextValue = gen(tl, valueAct == null && opAnterior != null ? opAnterior
+						: opActual, data);
 				if (nextValue instanceof Double) {
 					if (valueAct == null) {
 						log(tokenAct.getToken() + " " + nextValue.toString());

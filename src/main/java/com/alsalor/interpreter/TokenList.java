@@ -36,7 +36,7 @@ public class TokenList {
 	}
 
 	public TokenList getFromActual() {
-		return new TokenList(this.tokens.subList(index, tokens.size() - 1));
+		return new TokenList(this.tokens.subList(index, tokens.size()));
 	}
 
 	// se debe incrementar o decrementar en el momento que se encuentra el

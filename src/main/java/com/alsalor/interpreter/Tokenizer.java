@@ -133,7 +133,7 @@ public class Tokenizer {
 	}
 
 	public static boolean isCharSpecial(char str) {
-		return ComparatorEquals.is(str) || Operators.is(str)
+		return ComparatorEquals.is(str) || ComparatorConjuntion.is(str) || Operators.is(str)
 				|| Grouper.is(str) || str == ',' || str == '\'';
 	}
 

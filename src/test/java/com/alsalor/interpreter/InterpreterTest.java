@@ -54,6 +54,8 @@ public class InterpreterTest {
 		assertEquals(1.0, gen("-2+3"));
 		assertEquals(-8.0, gen("2*(1-2-3)"));
 		assertEquals(5.0, gen("2.5 * 2"));
+		assertEquals(-8.0, gen("12/-3*2"));
+		assertEquals(-5.0, gen("2*-3+1"));
 	}
 
 	@Test
@@ -62,6 +64,7 @@ public class InterpreterTest {
 		assertEquals(false, gen("3<2"));
 		assertEquals(true, gen("1>2 | 2>1"));
 		assertEquals(false, gen("verdadero & falso"));
+		assertEquals(true, gen("falso|verdadero"));
 		assertEquals("hola mundo", gen("'hola mundo'"));
 	}
 
@@ -71,6 +74,7 @@ public class InterpreterTest {
 		assertEquals(7.0, gen("si(falso, 5, 7)"));
 		assertEquals(4.0, gen("Math.sqrt(16)"));
 		assertEquals(8.0, gen("Math.pow(2, 3)"));
+		assertTrue(gen("Math.random()") instanceof Double);
 	}
 
 	@Test
@@ -121,7 +125,6 @@ public class InterpreterTest {
 		assertError("(1+2", "No se cerraron los parentecis---Cerca de:2---");
 		assertError("2 3", "No se deficion niguna operacion/comparacion---Cerca de:3---");
 		assertError("1 + verdadero", "Se esperaba un numero---Cerca de:verdadero---");
-		assertError("2*-3", "Se esperaba un numero---Cerca de:----Index:2");
 		assertError("1+2)", "Nunca se abrio el parentecis");
 		assertError("'a' + 1", "Se esperaba un numero en lugar de un texto");
 		assertError("'abc", "No se encontro el ' que indique el final del texto");
