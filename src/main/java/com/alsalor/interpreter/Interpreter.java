@@ -51,8 +51,7 @@ public class Interpreter {
 			Map<String, Object> data) throws Exception {
 		Token tokenAct = tl.currentIncrement();
 		Var var = this.vars.get(tokenAct.getToken());
-		Object value = var.getValue(tokenAct.getToken(), data);
-		return value;
+		return var.getValue(tokenAct.getToken(), data);
 	}
 
 	public Object genFunction(TokenList tl, Operators opAnterior,

@@ -101,9 +101,7 @@ public class Tokenizer {
 						token = new Token(indexStart, i, tokenStr.toString(),
 								TokenType.BOOLEAN);
 					} else {
-						String tStr = tokenStr.toString();
-
-						if (FunctionsSystem.functions.containsKey(tStr))
+						if (FunctionsSystem.functions.containsKey(tokenStr.toString()))
 							token = new Token(indexStart, i,
 									tokenStr.toString(),
 									TokenType.FUNCTION_SISTEM);

@@ -13,8 +13,7 @@ public class FuncMath implements Func {
 
         String methodName = name.replace("Math.", "");
 
-        Class[] parameterTypes;
-        parameterTypes = new Class[params.length];
+        Class[] parameterTypes = new Class[params.length];
 
         for (int i = 0; i < params.length; i++) {
             parameterTypes[i] = double.class;
