@@ -39,10 +39,10 @@ public class Interpreter {
 			throws Exception {
 		TokenList tokenList = Tokenizer.tokinizar(formula);
 
-		List<Token> get = tokenList.get(TokenType.VARFUN);
+		List<Token> varFunTokens = tokenList.get(TokenType.VARFUN);
 		Set<String> tokens = new HashSet<>();
-		for (Token g : get) {
-			tokens.add(g.getToken());
+		for (Token token : varFunTokens) {
+			tokens.add(token.getToken());
 		}
 		return tokens;
 	}
